@@ -1,0 +1,4 @@
+package org.mule.maven.client.api;
+
+public interface SettingsSupplierFactory {
+}
