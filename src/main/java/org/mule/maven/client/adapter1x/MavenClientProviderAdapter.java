@@ -114,7 +114,7 @@ public class MavenClientProviderAdapter implements MavenClientProvider {
 
       @Override
       public Model getRawPomModel(File artifactFile) {
-        return null;
+        return mavenClient.getRawPomModel(artifactFile);
       }
 
       @Override
@@ -125,7 +125,7 @@ public class MavenClientProviderAdapter implements MavenClientProvider {
 
       @Override
       public Model getEffectiveModel(File artifactFile, Optional<File> temporaryFolder) {
-        return null;
+        return mavenClient.getEffectiveModel(artifactFile, temporaryFolder);
       }
 
     };
