@@ -26,6 +26,7 @@ import org.mule.maven.client.api.model.*;
 public class MuleMavenClient implements MavenClient {
 
   private final RepositorySystem repositorySystem = new RepositorySystemSupplier().get();
+  private final ModelBuilder modelBuilder = new DefaultModelBuilderFactory().newInstance();
   private final MavenConfiguration mavenConfiguration;
 
   public MuleMavenClient(MavenConfiguration mavenConfiguration) {
@@ -91,7 +92,7 @@ public class MuleMavenClient implements MavenClient {
   private ModelBuildingResult buildModel(File artifactFile) {
     ModelBuildingRequest request = new DefaultModelBuildingRequest().setSystemProperties(System.getProperties())
         .setPomFile(artifactFile.isDirectory() ? new File(artifactFile, "pom.xml") : artifactFile);
-    return call(() -> new DefaultModelBuilderFactory().newInstance().build(request));
+    return call(() -> modelBuilder.build(request));
   }
 
   private RepositorySystemSession session(Optional<File> localRepositoryLocation, Optional<MavenReactorResolver> mavenReactorResolver) {
